@@ -1,0 +1,5 @@
+package com.velletor.weepeedrunk;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
