@@ -1101,17 +1101,16 @@ public class MainGame {
 			currentGameChallengeScore = 0;
 		}
 		
+		// The bonus is added before the level changes, so it uses the played level's id and
+		// difficulty.
+		currentGameChallengeScore = currentGameChallengeScore + getPlayerScoreWithBonus();
+
 		currentGameChallengeLevel++;
 		if (currentGameChallengeLevel > MainGameProperties.GameChallengeModeLevelMax){
 			currentGameChallengeLevel = 0;
 		}
 
-		// The level changes before the bonus is added, so the bonus uses the new level's id and
-		// difficulty.
 		setCurrentLevelId();
-		
-		
-		currentGameChallengeScore = currentGameChallengeScore + getPlayerScoreWithBonus();
 
 		// save new challenge settings
 		mainGameSavePreferences.setGameChallengeLevel(currentGameChallengeLevel)

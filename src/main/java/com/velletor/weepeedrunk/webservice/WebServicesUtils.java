@@ -42,7 +42,9 @@ import org.json.JSONObject;
 
 public class WebServicesUtils {
 
-	protected static final String SERVER_URL = "http://www.game-server.example/app/";
+	// The system property weepeedrunk.server points the game at another server, such as the
+	// stand-in of stubs/.
+	protected static final String SERVER_URL = System.getProperty("weepeedrunk.server", "http://www.game-server.example/app/");
 	
 	//Codes d'erreur
 	public static final int ERROR_NO_ERROR=0;
