@@ -3,6 +3,7 @@ package com.velletor.weepeedrunk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -17,9 +18,11 @@ import android.view.ViewGroup;
 
 import com.velletor.weepeedrunk.models.DisplayPattern;
 import com.velletor.weepeedrunk.models.menu.DisplayMenuPattern;
+import com.velletor.weepeedrunk.models.menu.component.ButtonPattern;
 
 import gameserver.GameServer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntSupplier;
 
@@ -178,6 +181,16 @@ class Phone {
 		return bitmap;
 	}
 
+	/** Stops the game thread, so that the test runs the frames itself with panel.update(). */
+	void stopThread() {
+		panel.getGameThread().setRunning(false);
+		try {
+			panel.getGameThread().join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
 	/** The countdown jumps to its end; the game ends on the next frame. */
 	void timeUp() {
 		synchronized (panel.getHolder()) {
@@ -213,6 +226,40 @@ class Phone {
 	void destroy() {
 		controller.pause().stop().destroy();
 		idle();
+	}
+
+	/** The text a menu shows in one of its fields (a ButtonFont or ButtonLabel). */
+	static String shown(Object menu, String field) {
+		return (String) field(field(menu, field), "text");
+	}
+
+	/** Whether a menu's button in that field is drawn. */
+	static boolean displayed(Object menu, String field) {
+		return ((ButtonPattern) field(menu, field)).isDisplayed();
+	}
+
+	static Object field(Object owner, String name) {
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(owner);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalArgumentException(name);
+	}
+
+	/** The activity started next (a chooser gives the intent it offers). */
+	Intent nextIntent() {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		if (intent != null && Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+			return intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		}
+		return intent;
 	}
 
 	boolean adShown() {
