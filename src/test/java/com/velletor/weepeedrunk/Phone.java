@@ -22,6 +22,7 @@ import com.velletor.weepeedrunk.models.menu.component.ButtonPattern;
 
 import gameserver.GameServer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntSupplier;
@@ -43,6 +44,7 @@ class Phone {
 
 	/** The game server stand-in of this sandbox; the app is pointed at it before it first loads. */
 	static GameServer server;
+	static String port = "0";
 
 	final ActivityController<WeePeeDrunkActivity> controller;
 	final WeePeeDrunkActivity activity;
@@ -77,24 +79,28 @@ class Phone {
 	 * Starts the stand-in once, or again on the same port with these start options.
 	 */
 	static void startServer(String... options) {
+		if (options.length == 0 && server != null) {
+			return;
+		}
+		stopServer();
+		String[] args = new String[options.length + 2];
+		args[0] = "--port";
+		args[1] = port;
+		System.arraycopy(options, 0, args, 2, options.length);
+		server = new GameServer(args);
 		try {
-			if (options.length == 0 && server != null) {
-				return;
-			}
-			String port = "0";
-			if (server != null) {
-				port = server.getUrl().replaceAll(".*:(\\d+)/.*", "$1");
-				server.stop();
-			}
-			String[] args = new String[options.length + 2];
-			args[0] = "--port";
-			args[1] = port;
-			System.arraycopy(options, 0, args, 2, options.length);
-			server = new GameServer(args);
 			server.start();
-			System.setProperty("weepeedrunk.server", server.getUrl());
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			throw new IllegalStateException(e);
+		}
+		port = server.getUrl().replaceAll(".*:(\\d+)/.*", "$1");
+		System.setProperty("weepeedrunk.server", server.getUrl());
+	}
+
+	static void stopServer() {
+		if (server != null) {
+			server.stop();
+			server = null;
 		}
 	}
 
