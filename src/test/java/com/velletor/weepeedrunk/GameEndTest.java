@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -90,33 +89,36 @@ public class GameEndTest {
 		MainGame game = phone.panel.getGame();
 		DisplayMenuGameEnd end = phone.panel.menuGameEnd;
 
-		phone.press(end, DisplayMenuGameEnd.ACTION_ENTER_NAME);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		EditText input = PhoneScript.findEdit(dialog.getWindow().getDecorView());
-		input.setText("Wee the champion");
+		EditText input = enterName(phone, "Wee the champion");
 		assertEquals(MainGame.NAME_LENGTH_MAX, input.getText().length());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		phone.idle();
+		answer(phone, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Wee the cham", game.getPlayerName());
 		assertEquals("Wee the cham", end.getYourNameValue().getText());
 
-		phone.press(end, DisplayMenuGameEnd.ACTION_ENTER_NAME);
-		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		PhoneScript.findEdit(dialog.getWindow().getDecorView()).setText("Other");
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		phone.idle();
+		enterName(phone, "Other");
+		answer(phone, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("Wee the cham", game.getPlayerName());
 
-		phone.press(end, DisplayMenuGameEnd.ACTION_ENTER_NAME);
-		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		PhoneScript.findEdit(dialog.getWindow().getDecorView()).setText("");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		phone.idle();
+		enterName(phone, "");
+		answer(phone, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("", game.getPlayerName());
 		assertEquals("Unknown", game.getPlayerNameNotEmpty());
 
 		phone.destroy();
 		assertEquals("", new Phone().panel.getGame().getPlayerName());
+	}
+
+	/** ENTER NEW NAME, then the text typed in the dialog. */
+	private static EditText enterName(Phone phone, String name) {
+		phone.press(phone.panel.menuGameEnd, DisplayMenuGameEnd.ACTION_ENTER_NAME);
+		EditText input = PhoneScript.findEdit(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+		input.setText(name);
+		return input;
+	}
+
+	private static void answer(Phone phone, int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		phone.idle();
 	}
 
 	@Test
