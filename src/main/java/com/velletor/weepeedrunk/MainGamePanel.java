@@ -80,7 +80,6 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 	private static final int ONLINE_BOARD_ROWS = 14;
 
 	private final Activity act;
-	private final boolean accelerometerExists;
 	private final int adHeight;
 	private final AdView adView;
 	private final int defaultOrientation;
@@ -115,7 +114,6 @@ public class MainGamePanel extends SurfaceView implements SurfaceHolder.Callback
 	public MainGamePanel(Activity act, boolean accelerometerExists, int adHeight, AdView adView, int defaultOrientation) {
 		super(act);
 		this.act = act;
-		this.accelerometerExists = accelerometerExists;
 		this.adHeight = adHeight;
 		this.adView = adView;
 		this.defaultOrientation = defaultOrientation;
