@@ -45,6 +45,8 @@ class Phone {
 	/** The game server stand-in of this sandbox; the app is pointed at it before it first loads. */
 	static GameServer server;
 	static String port = "0";
+	/** True when the start command was given a server (-Dweepeedrunk.server): no stand-in is started. */
+	static boolean serverGiven;
 
 	final ActivityController<WeePeeDrunkActivity> controller;
 	final WeePeeDrunkActivity activity;
@@ -79,7 +81,7 @@ class Phone {
 	 * Starts the stand-in once, or again on the same port with these start options.
 	 */
 	static void startServer(String... options) {
-		if (options.length == 0 && server != null) {
+		if (options.length == 0 && (server != null || serverGiven)) {
 			return;
 		}
 		stopServer();

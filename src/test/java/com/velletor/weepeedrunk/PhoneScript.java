@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command: WeePeeDrunkActivity on a 480x854 phone with an accelerometer, played from
  * the command file named by -Dphone.script (see README). It prints the toasts, dialogs and
- * started intents it sees.
+ * started intents it sees. It plays against the server given by -Dweepeedrunk.server, else its own stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +41,7 @@ public class PhoneScript {
 	@Test
 	public void play() throws Exception {
 		List<String> lines = Files.readAllLines(Paths.get(System.getProperty("phone.script")));
+		Phone.serverGiven = System.getProperty("weepeedrunk.server") != null;
 		phone = new Phone(true);
 		System.out.println("started " + phone.activity.getClass().getSimpleName());
 		report();
