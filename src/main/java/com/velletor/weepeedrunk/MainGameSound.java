@@ -18,9 +18,9 @@ public class MainGameSound {
 	private static final int LOOP = -1;
 	/**
 	 * Passed as the playback rate to SoundPool.play, which accepts rates from 0.5 to 2.0 and
-	 * clamps anything outside that range.
+	 * clamps anything outside that range; 1 is the normal speed.
 	 */
-	private static final float RATE = 0;
+	private static final float RATE = 1;
 
 	// CLASS MEMBER
 	private AudioManager audioMgr = null;

@@ -54,6 +54,7 @@ public class GameTest {
 		assertFalse(displayed(phone.panel.banner, "leftButtonBanner"));
 		SoundPool sounds = (SoundPool) field(phone.panel.getGameSound(), "soundPool");
 		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.wc));
+		assertEquals(1f, shadowOf(sounds).getResourcePlaybacks(R.raw.wc).get(0).rate, 0f);
 
 		// Shot straight up at difficulty 0, the drops land in the bowl's green.
 		assertTrue(phone.waitUntil(() -> game.getPlayerScoreWithoutBonus() >= 100, 10000));
@@ -153,8 +154,9 @@ public class GameTest {
 		Point strip = phone.bannerPlace(DisplayBanner.ACTION_PEE_SLIDE);
 		phone.touch(MotionEvent.ACTION_DOWN, strip.x, strip.y);
 		double atLeft = game.getPeeAngle();
+		assertEquals(-0.75 * Math.PI, atLeft, 0.02);
 		phone.touch(MotionEvent.ACTION_MOVE, 470, strip.y);
-		assertTrue(game.getPeeAngle() > atLeft + 1);
+		assertEquals(-0.25 * Math.PI, game.getPeeAngle(), 0.02);
 		phone.touch(MotionEvent.ACTION_UP, 470, strip.y);
 
 		phone.tap(phone.bannerPlace(DisplayBanner.ACTION_MENU_CONF));

@@ -133,7 +133,7 @@ public class ServerTest {
 			assertEquals(Integer.parseInt(answer[1]), new StatsServicesImpl().updateStats(statsIn(), new StatsParameterOut()));
 			raw.stop(0);
 		}
-		assertEquals(WebServicesUtils.ERROR_NO_RESPONSE, post("x", 10, 0, true).getReturnError());
+		assertEquals(WebServicesUtils.ERROR_SOCKET, post("x", 10, 0, true).getReturnError());
 		Phone.startServer("--rate-level", "5");
 	}
 

@@ -64,8 +64,9 @@ public class DisplayMainMoveZoom extends DisplayPattern {
         int deplacementX = (actionPreviousMoveX - actionMoveX) * zoom.getWidth(patternDisplayWidth) / (patternDisplayDstRect.right - patternDisplayDstRect.left +1);
         int deplacementY = (actionPreviousMoveY - actionMoveY) * zoom.getHeight(patternDisplayHeight) / (patternDisplayDstRect.bottom - patternDisplayDstRect.top +1);
 
-        // The current point becomes the reference, so the next frame only uses the new motion.
-        saveActionPreviousMove (actionMoveX, actionMoveY);
+        // The current point becomes the reference once it has moved the window, so a slow drag
+        // adds up until it moves a source pixel.
+        saveActionPreviousMove (deplacementX != 0 ? actionMoveX : actionPreviousMoveX, deplacementY != 0 ? actionMoveY : actionPreviousMoveY);
 
         move.moveX (deplacementX);
         move.moveY (deplacementY);

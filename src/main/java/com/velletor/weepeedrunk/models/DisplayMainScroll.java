@@ -106,10 +106,10 @@ public class DisplayMainScroll extends DisplayPattern {
 		// Maj des parametres du scroll
 		scrollMove.move();
 		// Limitation du range
-		scrollMove.limitRangeX(patternDisplayWidth-(patternDisplaySrcRect.right-patternDisplaySrcRect.left+1)-1);
-		// The upper limit is the bitmap size minus the window size, minus one more. Example: a
-		// 480-wide bitmap with a 320-wide window gives 480-320-1 = 159 as the largest X.
-		scrollMove.limitRangeY(patternDisplayHeight-(patternDisplaySrcRect.bottom-patternDisplaySrcRect.top+1)-1);
+		scrollMove.limitRangeX(patternDisplayWidth-(patternDisplaySrcRect.right-patternDisplaySrcRect.left+1));
+		// The upper limit is the bitmap size minus the window size. Example: a 480-wide bitmap
+		// with a 320-wide window gives 480-320 = 160 as the largest X, showing the last column.
+		scrollMove.limitRangeY(patternDisplayHeight-(patternDisplaySrcRect.bottom-patternDisplaySrcRect.top+1));
 
 	}
 	

@@ -104,12 +104,12 @@ public class MainGame {
 			mainGameSavePreferences = new MainGameSavePreferences(res, accelerometerOn);
 
 		}
-		// GameModeMax is the challenge mode index, so only indexes below GameModeMax - 1 are kept
+		// GameModeMax is the challenge mode index, so only indexes below GameModeMax are kept
 		// as the classic mode to return to.
 		gameMode 				= mainGameSavePreferences.getGameMode();
 		
 		// if a currentGameMode is defined
-		if(gameMode < MainGameProperties.GameModeMax - 1){
+		if(gameMode < MainGameProperties.GameModeMax){
 			// init currentGameMode Saved
 			gameModeClassicSaved = gameMode;
 		}
@@ -464,7 +464,7 @@ public class MainGame {
 	
 	// methods for sliding pee angle
 	public void actionSlidePeeAngle(int x, int max) {
-		peeAngle = (MainGameProperties.PeeAngleMin[getGameDifficulty()] + (x-max) * (MainGameProperties.PeeAngleMax[getGameDifficulty()]-MainGameProperties.PeeAngleMin[getGameDifficulty()]) * Math.PI / max);
+		peeAngle = (MainGameProperties.PeeAngleMin[getGameDifficulty()] + x * (MainGameProperties.PeeAngleMax[getGameDifficulty()]-MainGameProperties.PeeAngleMin[getGameDifficulty()]) / max) * Math.PI;
 	}
 	
 	// methods for accelerometer pee angle

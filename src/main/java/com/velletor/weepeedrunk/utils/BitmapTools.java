@@ -114,9 +114,9 @@ public class BitmapTools
 		
 		for(int i = 0; i < text.length() ; i++){
 		  int index = textAlphabetIndex[i];
-		  // No bitmap is drawn for a space; the pen only moves on.
+		  // No bitmap is drawn for a space; the pen moves on as far as it was measured.
 		  if (index == 36){
-			  leftNumber += textSpaceWidth;
+			  leftNumber += textSpaceWidth + letterInterPixels;
 		  }
 		  else{
 			  canvas.drawBitmap(fontBitmaps[index], leftNumber, topNumber, null);
@@ -172,6 +172,10 @@ public class BitmapTools
 		// old_color and cannot be queued twice.
 		Queue<Point> q                = new LinkedList<Point>();
 		q.add(new Point(x,y));
+		// Painting with the start color would leave every pixel matching old_color: nothing to fill.
+		if (new_color == old_color) {
+			return bitmap_result;
+		}
 		bitmap_color.setPixel(x, y, new_color);
 		bitmap_result.setPixel(x, y, new_color);
 

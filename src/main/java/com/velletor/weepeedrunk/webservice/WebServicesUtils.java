@@ -85,7 +85,7 @@ public class WebServicesUtils {
 			return entity.getContent();	
 		}
 		catch (Exception e) { 
-			throw new Exception(e) ;
+			throw e ;
 		}			
 	}
 
@@ -103,7 +103,7 @@ public class WebServicesUtils {
 
 			return sb.toString();
 		} catch (Exception e) { 
-			throw new Exception(e) ;
+			throw e ;
 		}			
 	}
 
@@ -204,8 +204,8 @@ public class WebServicesUtils {
 			
             new File("/sdcard/weepeedrunk/tmp/").mkdirs();
 
-            InputStream is;
-            OutputStream os;
+            InputStream is = null;
+            OutputStream os = null;
             int c;
             
             boolean exists = file.exists();
@@ -224,6 +224,9 @@ public class WebServicesUtils {
             } catch (MalformedURLException e) {
                 return null;
             } catch (IOException e) {
+                // A download cut short is closed and removed, so a later call fetches it again.
+                try { if (os != null) os.close(); if (is != null) is.close(); } catch (IOException e2) { }
+                file.delete();
                 return null;
             }
 		

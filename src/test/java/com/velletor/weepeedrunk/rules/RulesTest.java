@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 
+import com.velletor.weepeedrunk.models.DisplayMainMoveZoom;
 import com.velletor.weepeedrunk.models.component.MoveVector;
 import com.velletor.weepeedrunk.models.component.XYTools;
+import com.velletor.weepeedrunk.models.menu.component.ButtonLabel;
+import com.velletor.weepeedrunk.models.menu.component.ButtonValue;
 import com.velletor.weepeedrunk.rules.component.InternalStorage;
+import com.velletor.weepeedrunk.utils.BitmapTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +103,40 @@ public class RulesTest {
 		xy.setXYVelocity(0, 2);
 		xy.setVectorVelocity(4);
 		assertEquals(4.0, xy.getYVelocity(), 1e-9);
+	}
+
+	@Test
+	public void slowDragAddsUpUntilTheZoomedWindowMoves() {
+		DisplayMainMoveZoom display = new DisplayMainMoveZoom(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+		display.refreshDrawDst(new Rect(0, 0, 799, 799));
+		display.getZoom().zoom(0.5f);
+		display.handleActionDown(400, 400);
+		display.setMoved(true);
+		// 200 source pixels over 800 screen pixels: a 2 pixel step each frame, 20 in all, is 5.
+		for (int frame = 1; frame <= 10; frame++) {
+			display.handleActionMove(400 - 2 * frame, 400);
+			display.update();
+		}
+		assertEquals(5, display.getSrcRect().left);
+	}
+
+	@Test
+	public void labelsAndValuesAnswerTapsOnTheirDrawnText() {
+		ButtonLabel label = new ButtonLabel("NAME", 10, 100, Color.WHITE, 40);
+		ButtonValue value = new ButtonValue(42, 10, 100, Color.WHITE, 40);
+		// Drawn from the top given, 100, down to the baseline plus the descent.
+		assertTrue(label.isCliked(20, 105));
+		assertTrue(value.isCliked(20, 105));
+		assertTrue(!label.isCliked(20, label.getPosUpY() + label.getTextDescent() + 20));
+		assertTrue(!value.isCliked(20, label.getPosUpY() + label.getTextDescent() + 20));
+	}
+
+	@Test
+	public void floodFillWithTheStartColourEnds() {
+		Bitmap red = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		new BitmapTools().boundaryFillColor(2, 2, Color.RED, red);
+		assertEquals(Color.RED, red.getPixel(2, 2));
 	}
 
 	@Test

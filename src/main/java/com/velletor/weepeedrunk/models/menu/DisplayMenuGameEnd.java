@@ -127,8 +127,8 @@ public class DisplayMenuGameEnd extends DisplayMenuPattern {
 									   	   getPosUpElts(),
 									   	   getLetterWidth(),
 									   	   getPosDownElts());
-		// Moves the label to the value's left edge as returned by alignRight, so the label then
-		// shares its start position with the value.
+		// setPosLeft takes a right edge: the label ends where the value, placed by alignRight,
+		// starts.
 		targetScoreLabel.setPosLeft(linePosX);
 
 		lineInc(MENU_NBR_ELEMENTS);

@@ -25,12 +25,13 @@ public abstract class PropertiesFile
 	 */
 	public static Properties load(InputStream propertiesInputStream){			
 		// Read and I/O errors are swallowed, so callers get whatever keys were parsed before the
-		// failure, possibly none; the stream is not closed here.
+		// failure, possibly none; the stream is closed once it is read.
 		Properties p = new Properties();
 		// Create a new Properties object
 		try{					
 			// Load the file into the properties
 			p.load(propertiesInputStream);	
+			propertiesInputStream.close();
 		}
 		catch(FileNotFoundException e)
 		{

@@ -51,7 +51,7 @@ public class ButtonBitmap extends ButtonPattern {
 		// Width is read before left moves, because getWidth() is derived from the current edges.
 		int width = getWidth();
 		destRect.left = linePosX;
-		destRect.right = linePosX + width;
+		destRect.right = linePosX + width - 1;
 	}
 
 	// Button Width
@@ -95,18 +95,18 @@ public class ButtonBitmap extends ButtonPattern {
 
 	// Align the button in the screen
 	public void alignCenter(int screenWidth) {
-		// getWidth() adds 1, so each alignment grows the right edge by one pixel: left 0, right 9
-		// becomes width 10.
+		// getWidth() counts both edges, so the right edge is left + width - 1 and the width stays
+		// the same however often the button is aligned.
 		int width = getWidth();
 		destRect.left = (screenWidth - width) / 2;
-		destRect.right = destRect.left + width;
+		destRect.right = destRect.left + width - 1;
 	}
 
 	public int alignRight(int screenWidth, int marginRight) {
 		int width = getWidth();
 		
 		this.destRect.right = screenWidth - marginRight;
-		this.destRect.left = this.destRect.right - width;  
+		this.destRect.left = this.destRect.right - width + 1;  
 		return(this.destRect.left);
 	}
 

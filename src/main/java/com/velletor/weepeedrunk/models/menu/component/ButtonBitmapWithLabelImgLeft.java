@@ -69,9 +69,8 @@ public class ButtonBitmapWithLabelImgLeft extends ButtonPattern {
 
 		int posX = (screenWidth - this.getWidth()) / 2;
 
-		// Right is set from the new left before left moves, so the bitmap keeps its width plus one
-		// pixel.
-		buttonBitmap.getDestRect().right = posX + buttonBitmap.getWidth();
+		// Right is set from the new left before left moves, so the bitmap keeps its width.
+		buttonBitmap.getDestRect().right = posX + buttonBitmap.getWidth() - 1;
 		buttonBitmap.getDestRect().left = posX;
 		// The label follows the bitmap's new right edge, keeping the one-pixel gap.
 		buttonLabel.setPosLeftX(buttonBitmap.getDestRect().right + 1);

@@ -79,8 +79,8 @@ public class ButtonBitmapWithLabelImgRight extends ButtonPattern {
 
 		// The right edge is the total combined width from posX; left is then pulled back by the
 		// bitmap width measured earlier.
-		buttonBitmap.getDestRect().right = posX + this.getWidth();
-		buttonBitmap.getDestRect().left = buttonBitmap.getDestRect().right - bitmapWidth;
+		buttonBitmap.getDestRect().right = posX + this.getWidth() - 1;
+		buttonBitmap.getDestRect().left = buttonBitmap.getDestRect().right - bitmapWidth + 1;
 	}
 
 }

@@ -73,9 +73,9 @@ public class ButtonFont extends ButtonPattern {
 	// Set Position for aligned to Left
 	public void setPosLeft(int linePosX) {
 		int width = getWidth();
-		// Unlike the other buttons, linePosX here is the right edge; the text ends at that line.
+		// Unlike the other buttons, linePosX here is the right edge; the text ends just before it.
 		destRect.left = linePosX - width;
-		destRect.right = destRect.left + width;
+		destRect.right = destRect.left + width - 1;
 	}
 
 	// Button Width
@@ -132,15 +132,15 @@ public class ButtonFont extends ButtonPattern {
 	// Align the button in the screen
 	public void alignCenter(int screenWidth) {
 		int width = getWidth();
-		// getWidth() includes +1, so re-centring widens the rectangle by one pixel each call.
+		// getWidth() includes +1, so the right edge is left + width - 1 and re-centring keeps the width.
 		destRect.left = (screenWidth - width) / 2;
-		destRect.right = destRect.left + width;
+		destRect.right = destRect.left + width - 1;
 	}
 
 	public int alignRight(int screenWidth, int marginRight) {
 		int width = getWidth();
 		destRect.right = screenWidth - marginRight;
-		destRect.left = destRect.right - width;
+		destRect.left = destRect.right - width + 1;
 		return (destRect.left);
 	}
 }

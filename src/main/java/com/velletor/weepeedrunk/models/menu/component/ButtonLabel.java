@@ -30,8 +30,9 @@ public class ButtonLabel extends ButtonPattern {
 	// Is Clicked Control
 	@Override
 	public boolean isCliked(int eventX, int eventY) {
-		// Vertical test starts at the stored baseline and adds 5 pixels of slack on each side.
-		return isActivated() && (eventY >= posUpY - 5 && eventY <= posUpY + getTextHeight() + 5) && (eventX >= posLeftX && eventX <= posLeftX + getWidth());
+		// Vertical test runs from the text's top (baseline plus ascent) to its descent, with 5
+		// pixels of slack on each side.
+		return isActivated() && (eventY >= posUpY + getTextAscent() - 5 && eventY <= posUpY + getTextDescent() + 5) && (eventX >= posLeftX && eventX <= posLeftX + getWidth());
 	}
 
 	// Draw Method

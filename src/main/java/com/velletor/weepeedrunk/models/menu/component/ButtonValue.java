@@ -29,8 +29,9 @@ public class ButtonValue extends ButtonPattern {
 	// Is Clicked Control
 	@Override
 	public boolean isCliked(int eventX, int eventY) {
-		// Vertical test runs from the baseline down by the text height, with 5 pixels of slack.
-		return isActivated() && (eventY >= posUpY - 5 && eventY <= posUpY + getTextHeight() + 5) && (eventX >= posLeftX && eventX <= posLeftX + getWidth());
+		// Vertical test runs from the text's top (baseline plus ascent) to its descent, with 5
+		// pixels of slack.
+		return isActivated() && (eventY >= posUpY + getTextAscent() - 5 && eventY <= posUpY + getTextDescent() + 5) && (eventX >= posLeftX && eventX <= posLeftX + getWidth());
 	}
 
 	// Draw Method
