@@ -168,14 +168,14 @@ public class BitmapTools
 		int old_color                 = bitmap_color.getPixel(x,y);
 		// The result holds only the filled pixels; every other pixel keeps its fresh, unset value.
 		Bitmap bitmap_result          = Bitmap.createBitmap(bitmap_color.getWidth(), bitmap_color.getHeight(), bitmap_color.getConfig());
-		// Each pixel is painted when queued, not when dequeued. It then no longer matches
-		// old_color and cannot be queued twice.
-		Queue<Point> q                = new LinkedList<Point>();
-		q.add(new Point(x,y));
 		// Painting with the start color would leave every pixel matching old_color: nothing to fill.
 		if (new_color == old_color) {
 			return bitmap_result;
 		}
+		// Each pixel is painted when queued, not when dequeued. It then no longer matches
+		// old_color and cannot be queued twice.
+		Queue<Point> q                = new LinkedList<Point>();
+		q.add(new Point(x,y));
 		bitmap_color.setPixel(x, y, new_color);
 		bitmap_result.setPixel(x, y, new_color);
 
