@@ -250,7 +250,7 @@ public class DisplayBanner extends DisplayPattern {
     public void refreshLeftRightButtons (String gameplay) {
 
         // Arrow mode: sound and configure move to slots 3 and 4, between the arrows.
-        if (gameplay.equalsIgnoreCase(MainGame.GAMEPLAY_NAME[0])) {
+        if (gameplay.equalsIgnoreCase(MainGame.GAMEPLAY_NAME[MainGame.GAMEPLAY_ARROWS])) {
             rightButtonBanner.setDisplayedActivated(true);
             leftButtonBanner.setDisplayedActivated(true);
             slideRightButtonBanner.setDisplayedActivated(false);
@@ -262,7 +262,7 @@ public class DisplayBanner extends DisplayPattern {
             configureButtonBanner.setElementNbr(4, this);
         }
 
-        else if (gameplay.equalsIgnoreCase(MainGame.GAMEPLAY_NAME[1])) {
+        else if (gameplay.equalsIgnoreCase(MainGame.GAMEPLAY_NAME[MainGame.GAMEPLAY_SLIDE])) {
             rightButtonBanner.setDisplayedActivated(false);
             leftButtonBanner.setDisplayedActivated(false);
             slideRightButtonBanner.setDisplayedActivated(true);
@@ -274,7 +274,7 @@ public class DisplayBanner extends DisplayPattern {
             configureButtonBanner.setElementNbr(7, this);
 
         }
-        else if (gameplay.equalsIgnoreCase(MainGame.GAMEPLAY_NAME[2])) {
+        else if (gameplay.equalsIgnoreCase(MainGame.GAMEPLAY_NAME[MainGame.GAMEPLAY_SENSOR])) {
             rightButtonBanner.setDisplayedActivated(false);
             leftButtonBanner.setDisplayedActivated(false);
             slideRightButtonBanner.setDisplayedActivated(false);

@@ -133,9 +133,9 @@ public class MainGame {
 		// Must be set before any gameplay selector wraps, or Sensor becomes reachable without an
 		// accelerometer.
 		if (accelerometerOn)
-			gameplayMax = 2;
+			gameplayMax = GAMEPLAY_SENSOR;
 		else
-			gameplayMax = 1;
+			gameplayMax = GAMEPLAY_SLIDE;
 		gameGameplay			= mainGameSavePreferences.getGameGameplay();
 		gameplayAccelSensibility	= mainGameSavePreferences.getGameplayAccelSensibility();
 		
@@ -180,22 +180,22 @@ public class MainGame {
 		moveAllAllowed			= false;
 
 		// full bitmap displayed for these levels
-		if (currentLevelId == 0){
+		if (currentLevelId == MainGameProperties.MODE_PLANE){
 			currentLevelFullBitmap 	= true;
 			moveXPeeAllowed 		= true;
 		}
-		else if (currentLevelId == 3){
+		else if (currentLevelId == MainGameProperties.MODE_TRAIN){
 			moveRectSrcAllowed		= true;
 		}
-		else if (currentLevelId == 4){
+		else if (currentLevelId == MainGameProperties.MODE_BUS){
 			moveXPeeAllowed			= true;
 			moveRectSrcAllowed		= true;
 		}
-		else if (currentLevelId == 1){
+		else if (currentLevelId == MainGameProperties.MODE_WIND){
 			currentLevelFullBitmap 	= true;
 			moveWindAllowed 		= true;
 		}
-		else if (currentLevelId == 2){
+		else if (currentLevelId == MainGameProperties.MODE_DRUNK){
 			currentLevelFullBitmap 	= true;
 			moveDrunkAllowed		 = true;
 		}
@@ -731,7 +731,7 @@ public class MainGame {
 		// On the drunk level, each call advances the sway, so call it once per frame.
 		double angle = peeAngle;
 		
-		if (currentLevelId == 2){
+		if (currentLevelId == MainGameProperties.MODE_DRUNK){
 			// synchro 
 			actionMoveDrunk();
 			angle = peeAngle + moveDrunkAngle;
@@ -751,7 +751,7 @@ public class MainGame {
 		double Xmove = 0.0;
 		
 		// On the wind level, each call advances the wind, so call it once per frame.
-		if (currentLevelId == 1){
+		if (currentLevelId == MainGameProperties.MODE_WIND){
 			// synchro 
 			actionMoveWindX();
 
@@ -767,7 +767,7 @@ public class MainGame {
 		double Ymove = 0;
 		
 		// Calling this advances the Y wind once per call.
-		if (currentLevelId == 1){
+		if (currentLevelId == MainGameProperties.MODE_WIND){
 			// synchro 
 			actionMoveWindY();
 
@@ -862,19 +862,19 @@ public class MainGame {
 		
 		// bonus grows with the difficulty values of the current level
 
-		if (currentLevelId == 0){
+		if (currentLevelId == MainGameProperties.MODE_PLANE){
 			actualPlayerScore = (int) (player.getScore() * (1 + (MainGameProperties.MoveXPeeBoundFactor[getGameDifficulty()]-MainGameProperties.MoveXPeeBoundFactor[0])/gameFactor));
 		}
-		else if (currentLevelId == 3){
+		else if (currentLevelId == MainGameProperties.MODE_TRAIN){
 			actualPlayerScore = (int) (player.getScore() * (1 + (MainGameProperties.MoveXSrcRectSpeedMax[getGameDifficulty()]-MainGameProperties.MoveXSrcRectSpeedMax[0] + MainGameProperties.MoveYSrcRectSpeedMax[getGameDifficulty()]-MainGameProperties.MoveYSrcRectSpeedMax[0])/gameFactor));
 		}
-		else if (currentLevelId == 4){
+		else if (currentLevelId == MainGameProperties.MODE_BUS){
 			actualPlayerScore = (int) (player.getScore() * (1 + (MainGameProperties.MoveXPeeBoundFactor[getGameDifficulty()]-MainGameProperties.MoveXPeeBoundFactor[0] + MainGameProperties.MoveXSrcRectSpeedMax[getGameDifficulty()]-MainGameProperties.MoveXSrcRectSpeedMax[0] + MainGameProperties.MoveYSrcRectSpeedMax[getGameDifficulty()]-MainGameProperties.MoveYSrcRectSpeedMax[0])/gameFactor));
 		}
-		else if (currentLevelId == 1){
+		else if (currentLevelId == MainGameProperties.MODE_WIND){
 			actualPlayerScore = (int) (player.getScore() * (1 + (((MainGameProperties.MoveWindSpeedXMax[getGameDifficulty()]-MainGameProperties.MoveWindSpeedXMax[0] + MainGameProperties.MoveWindSpeedYMax[getGameDifficulty()]-MainGameProperties.MoveWindSpeedYMax[0])/gameFactor) * 2)));
 		}
-		else if (currentLevelId == 2){
+		else if (currentLevelId == MainGameProperties.MODE_DRUNK){
 			actualPlayerScore = (int) (player.getScore() * (1 + ((MainGameProperties.MoveDrunkAmplitudeMax[getGameDifficulty()]-MainGameProperties.MoveDrunkAmplitudeMax[0])+(MainGameProperties.MoveDrunkAmplitudeMax[getGameDifficulty()]-MainGameProperties.MoveDrunkAmplitudeMax[0]))/gameFactor));
 		}
 
@@ -1122,8 +1122,7 @@ public class MainGame {
 	}
 	
 	public boolean isModeChallenge(){
-		// 5 is the challenge mode index.
-		return getGameMode() == 5 ? true : false;
+		return getGameMode() == MainGameProperties.MODE_CHALLENGE ? true : false;
 	}
 	
 	public int getCurrentChallengeLevel(){

@@ -43,13 +43,12 @@ public class MainGameSavePreferences implements Serializable{
 	 * @param accelerometer
 	 */
 	protected MainGameSavePreferences(Resources res, boolean accelerometer) {
-		// Gameplay 2 is used when an accelerometer exists, otherwise 1.
 		if (accelerometer) {
 			// l'accelerometre existe on peut donc mettre le jeu par defaut dessus
-			gameGameplay = 2;
+			gameGameplay = MainGame.GAMEPLAY_SENSOR;
 		} else {
 			// L'accelerometre n'existe pas, on assigne du Tactile par default
-			gameGameplay = 1;
+			gameGameplay = MainGame.GAMEPLAY_SLIDE;
 		}
 		gameplayAccelSensibility = 25;		// sensibilite moyenne
 		playerName = new String("");

@@ -10,6 +10,7 @@ import com.velletor.weepeedrunk.R;
 import com.velletor.weepeedrunk.models.menu.component.ButtonBitmap;
 import com.velletor.weepeedrunk.models.menu.component.ButtonFont;
 import com.velletor.weepeedrunk.models.menu.component.ButtonPlainSquare;
+import com.velletor.weepeedrunk.rules.MainGame;
 
 /**
  * This is the home menu. It builds every button once in the constructor, maps touches to ACTION_
@@ -618,15 +619,15 @@ public class DisplayMenuHome extends DisplayMenuPattern {
 	
 	// 0 = touch, 1 = slide, 2 = sensor
 	public void refreshSelectedControl(int gameplay,Resources res){
-		if (gameplay == 0) {
+		if (gameplay == MainGame.GAMEPLAY_ARROWS) {
 			controlTouchButton.setBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_control_touch));
 			controlSlideButton.setBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_control_slide_no));
 			controlSensorButton.setBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_control_sensor_no));
-		} else if (gameplay == 1 ) {
+		} else if (gameplay == MainGame.GAMEPLAY_SLIDE) {
 			controlTouchButton.setBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_control_touch_no));
 			controlSlideButton.setBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_control_slide));
 			controlSensorButton.setBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_control_sensor_no));
-		} else if (gameplay == 2 ) {
+		} else if (gameplay == MainGame.GAMEPLAY_SENSOR) {
 			controlTouchButton.setBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_control_touch_no));
 			controlSlideButton.setBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_control_slide_no));
 			controlSensorButton.setBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_control_sensor));
