@@ -10,6 +10,7 @@ import com.velletor.weepeedrunk.ihm.DialogBox;
 import com.velletor.weepeedrunk.utils.AndroidUtils;
 import com.velletor.weepeedrunk.webservice.ScoreServices;
 import com.velletor.weepeedrunk.webservice.ScoreServicesImpl;
+import com.velletor.weepeedrunk.webservice.WebServicesUtils;
 
 /**
  * Sends or fetches scores off the UI thread; a dialog is shown only when dialogDisplay is
@@ -164,12 +165,11 @@ public class ScoreTask extends AsyncTask<ScoreParameterIn, MyStatus, MyResult>
         // ask for score
         if (!AndroidUtils.isConnected(act))
         {
-            // Minus one marks no connection, which is told apart from service errors below.
-            parameterOut.setReturnError(-1);
+            parameterOut.setReturnError(WebServicesUtils.ERROR_NOT_CONNECTED);
         }
         else   
         {
-            // The service fills parameterOut and returns its error code, where zero means success.
+            // The service fills parameterOut and returns its error code.
             parameterOut.setReturnError(services.updateScore(parameterIn, parameterOut));
             
             if (parameterIn.isScoreToSave()) parameterOut.setReturnToastDisplay("Score sent");
@@ -178,11 +178,11 @@ public class ScoreTask extends AsyncTask<ScoreParameterIn, MyStatus, MyResult>
         }
         
         // This overrides the success text set above whenever an error code is present.
-        if (parameterOut.getReturnError() == -1)
+        if (parameterOut.getReturnError() == WebServicesUtils.ERROR_NOT_CONNECTED)
         {
         	parameterOut.setReturnToastDisplay("Please enable network");            
         }
-        else if (parameterOut.getReturnError() != 0)
+        else if (parameterOut.getReturnError() != WebServicesUtils.ERROR_NO_ERROR)
         {
         	parameterOut.setReturnToastDisplay("Network error");
         }

@@ -2,6 +2,8 @@ package com.velletor.weepeedrunk.thread;
 
 import android.graphics.Bitmap;
 
+import com.velletor.weepeedrunk.webservice.WebServicesUtils;
+
 /**
  * Result of a stats upload, holding link and image data for the caller.
  */
@@ -32,13 +34,12 @@ public class StatsParameterOut
 	
 	
 	/**
-	 * Minus two marks a result no service call has set yet, distinct from zero for success and
-	 * minus one for no network.
+	 * ERROR_NO_RESPONSE marks a result no service call has set yet.
 	 */
 	public StatsParameterOut() 
 	{
 		// default
-		returnError = -2;
+		returnError = WebServicesUtils.ERROR_NO_RESPONSE;
 		phoneID = 0;	
 		linkCode = 0;
 		// Empty strings rather than null so callers can read link fields without null checks.

@@ -155,13 +155,13 @@ public class StatsTask extends AsyncTask<StatsParameterIn, MyStatus, MyResult>
         // send
         if (!AndroidUtils.isConnected(act))
         {
-            parameterOut.setReturnError(-1);
+            parameterOut.setReturnError(WebServicesUtils.ERROR_NOT_CONNECTED);
         }
         else   
         {
             parameterOut.setReturnError(services.updateStats(parameterIn, parameterOut));
             
-            if (parameterOut.getReturnError() == 0)
+            if (parameterOut.getReturnError() == WebServicesUtils.ERROR_NO_ERROR)
             {
             	// The image is fetched only after a successful update, because the link it uses
             	// comes from that response.
@@ -171,10 +171,10 @@ public class StatsTask extends AsyncTask<StatsParameterIn, MyStatus, MyResult>
         
         publishProgress(MyStatus.FINISHED);
 
-        // Zero maps to RESULT_OK, minus one (no connection) to RESULT_ERROR with its
-        // enable-network prompt, and any other code to RESULT_FATAL_ERROR.
-        return (parameterOut.getReturnError() == 0) ? MyResult.RESULT_OK :
-        	   (parameterOut.getReturnError() == -1) ? MyResult.RESULT_ERROR : MyResult.RESULT_FATAL_ERROR;
+        // No connection gives RESULT_ERROR with its enable-network prompt, and any other error
+        // code RESULT_FATAL_ERROR.
+        return (parameterOut.getReturnError() == WebServicesUtils.ERROR_NO_ERROR) ? MyResult.RESULT_OK :
+        	   (parameterOut.getReturnError() == WebServicesUtils.ERROR_NOT_CONNECTED) ? MyResult.RESULT_ERROR : MyResult.RESULT_FATAL_ERROR;
     }
        
 

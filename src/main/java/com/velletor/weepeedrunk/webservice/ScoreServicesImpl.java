@@ -25,7 +25,7 @@ public class ScoreServicesImpl implements ScoreServices {
 	@Override
 	public int updateScore(ScoreParameterIn scoreIn,ScoreParameterOut scoreOut) {
 
-		int codeError = -2;
+		int codeError = WebServicesUtils.ERROR_NO_RESPONSE;
 		requestParameters = new ArrayList<NameValuePair>(5);
 
 		// Map the input score parameters to the request parameters
@@ -36,7 +36,7 @@ public class ScoreServicesImpl implements ScoreServices {
 		try {
 			response = WebServicesUtils.executeHttp(UPDATE_SCORE_URL,requestParameters);
 		} catch (SocketException e) {
-			return -6;
+			return WebServicesUtils.ERROR_SOCKET;
 		} catch (Exception e) {
 			return codeError;
 		}
@@ -62,7 +62,7 @@ public class ScoreServicesImpl implements ScoreServices {
 
 
 	private int mapResponseToScoreParameters(ScoreParameterOut scoreOut){
-		int codeError = 0;
+		int codeError = WebServicesUtils.ERROR_NO_ERROR;
 
 		try{
 			JSONArray jArray = new JSONArray(response);

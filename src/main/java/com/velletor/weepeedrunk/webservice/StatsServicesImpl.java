@@ -26,7 +26,7 @@ public class StatsServicesImpl implements StatsServices {
 
 	@Override
 	public int updateStats(StatsParameterIn statsIn,StatsParameterOut statsOut) {
-		int codeError = -2;
+		int codeError = WebServicesUtils.ERROR_NO_RESPONSE;
 		requestParameters = new ArrayList<NameValuePair>(MainGameProperties.GameModeMax+13+1);
 
 
@@ -38,7 +38,7 @@ public class StatsServicesImpl implements StatsServices {
 		try {
 			response = WebServicesUtils.executeHttp(UPDATE_STATS_URL,requestParameters);
 		} catch (SocketException e) {
-			return -6;
+			return WebServicesUtils.ERROR_SOCKET;
 		} catch (Exception e) {
 			return codeError;
 		}
@@ -75,7 +75,7 @@ public class StatsServicesImpl implements StatsServices {
 
 
 	private int mapResponseToStatsParameters(StatsParameterOut statsOut){
-		int codeError = 0;
+		int codeError = WebServicesUtils.ERROR_NO_ERROR;
 		JSONObject json_data;
 
 		try{

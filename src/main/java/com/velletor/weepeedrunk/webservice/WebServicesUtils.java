@@ -70,10 +70,8 @@ public class WebServicesUtils {
 	private static InputStream httpCall(List<NameValuePair> nameValuePairs, String serverUrl) throws Exception {
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
-			int timeoutConnection = TIMEOUT_CONNECTION;
-			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
-			int timeoutSocket = TIMEOUT_SOCKET;
-			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+			HttpConnectionParams.setConnectionTimeout(httpParameters, TIMEOUT_CONNECTION);
+			HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT_SOCKET);
 			
 			HttpClient httpclient=new DefaultHttpClient(httpParameters);
 			HttpPost httppost=new HttpPost(serverUrl);
