@@ -57,7 +57,7 @@ public class DisplayBanner extends DisplayPattern {
      */
     public DisplayBanner (Bitmap bitmap, int bannerSizePerCent, int bannerPosition, int bannerNbrElements, int screenWidth, int screenHeight, Resources resources) {
 
-        super(bitmap, false);
+        super(bitmap, DISPLAY_NOT_ANIMATED);
 
         this.bannerPosition = bannerPosition;
         this.bannerNbrElements = bannerNbrElements;

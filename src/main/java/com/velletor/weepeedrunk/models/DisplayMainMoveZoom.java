@@ -18,7 +18,7 @@ public class DisplayMainMoveZoom extends DisplayPattern {
 
     public DisplayMainMoveZoom (Bitmap bitmap) {
 
-        super(bitmap, true);
+        super(bitmap, DISPLAY_ANIMATED);
 
         move = new Move();
         zoom = new Zoom();

@@ -18,7 +18,7 @@ public class MainGameSharedPrefs {
 	public static void load(Context ctx) {
 	
 		// When no preferences are returned, the name falls back to an empty string.
-		SharedPreferences settings = SharedPrefs.load(ctx, "MainGame");
+		SharedPreferences settings = SharedPrefs.load(ctx, SharedPrefs.GAME_PREFS);
 		
 		// Charge le nom du joueur
 		String playerName = new String("");
@@ -30,7 +30,7 @@ public class MainGameSharedPrefs {
 
 	public static void save(Context ctx, String player) {
 
-		SharedPreferences.Editor editor = SharedPrefs.save(ctx, "MainGame");
+		SharedPreferences.Editor editor = SharedPrefs.save(ctx, SharedPrefs.GAME_PREFS);
 		// A null editor means nothing is saved. A non-null argument wins, then the stored name,
 		// then an empty string; the static field itself is not updated here.
 		if (editor != null) {

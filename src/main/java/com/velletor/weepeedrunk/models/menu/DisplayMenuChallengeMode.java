@@ -98,7 +98,7 @@ public class DisplayMenuChallengeMode extends DisplayMenuPattern {
     @Override
     public int eventCliked() {
         //0: no action, 1: go
-        setAction(0);
+        setAction(ACTION_NO_ACTION);
         // Branches are tested in order, so where two hit boxes overlap the earlier button wins;
         // the action is reset to 0 first so a miss reports no action.
         if(applyButton.isCliked(getActionDown().x,getActionDown().y)){

@@ -62,7 +62,7 @@ public class DisplayMenuConf extends DisplayMenuPattern {
         //Margin
         lineInc(MENU_NBR_ELEMENTS);
         //Title
-        titleBitmap = new ButtonBitmap(BitmapFactory.decodeResource(res, R.drawable.logo_app), getPosLeftEltsWithoutMargin(), getPosUpEltsWithoutMargin(), getPosRightElts((int) (width / 1.8)), getPosDownEltsFactorWithoutMargin(150));
+        titleBitmap = new ButtonBitmap(BitmapFactory.decodeResource(res, R.drawable.logo_app), getPosLeftEltsWithoutMargin(), getPosUpEltsWithoutMargin(), getPosRightElts((int) (width / 1.8)), getPosDownEltsFactorWithoutMargin(BIG_ICON_SIZE_PERCENT));
         titleBitmap.alignCenter(width);
 
         //Margin
@@ -70,7 +70,7 @@ public class DisplayMenuConf extends DisplayMenuPattern {
         lineInc(MENU_NBR_ELEMENTS);
 
         //Share Button
-        shareButton = new ButtonBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_share), getPosLeftEltsWithoutMargin(), getPosUpEltsWithoutMargin(), getPosRightEltsFactorWithoutMargin(150), getPosDownEltsFactorWithoutMargin(150));
+        shareButton = new ButtonBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_share), getPosLeftEltsWithoutMargin(), getPosUpEltsWithoutMargin(), getPosRightEltsFactorWithoutMargin(BIG_ICON_SIZE_PERCENT), getPosDownEltsFactorWithoutMargin(BIG_ICON_SIZE_PERCENT));
         shareButton.alignCenter(width);
         //Margin
         lineInc(MENU_NBR_ELEMENTS);
@@ -108,7 +108,7 @@ public class DisplayMenuConf extends DisplayMenuPattern {
     @Override
     public int eventCliked() {
         //0: no action, 1: apply
-        setAction(0);
+        setAction(ACTION_NO_ACTION);
         // Branches are tested in order, so on overlapping hit boxes the earlier button wins; the
         // action is reset to 0 first so a miss reports no action.
         if(buttonAccelSensibilityLeftArrow.isCliked(getActionDown().x,getActionDown().y)){

@@ -85,7 +85,7 @@ public class DisplayMenuHome extends DisplayMenuPattern {
 			Resources res, int difficultyValue, String gameModeValue, int durationValue,
 			int gameGameplayInt, int accelSensibilityValue, boolean gameModeAdventure,
 			int gameLevelValue, String gameLevelType, int gameScoreTarget, int challengeScoreValue) {
-		super(background, 5, 25, MENU_NBR_ELEMENTS, windowDipWidth, WindowDipHeight);
+		super(background, PADDING_LEFT_RIGHT, PADDING_TOP_DOWN, MENU_NBR_ELEMENTS, windowDipWidth, WindowDipHeight);
 		//Creation des boutons
 		lineInc(MENU_NBR_ELEMENTS);
 		//BOUTONS DE PARTAGE
@@ -93,13 +93,13 @@ public class DisplayMenuHome extends DisplayMenuPattern {
 		shareButton = new ButtonBitmap(
 				logoShareBitmap,
 				getPosLeftEltsWithoutMargin(),getPosUpEltsWithoutMargin(),
-				getPosRightEltsFactorWithoutMargin(150), getPosDownEltsFactorWithoutMargin(150));
+				getPosRightEltsFactorWithoutMargin(BIG_ICON_SIZE_PERCENT), getPosDownEltsFactorWithoutMargin(BIG_ICON_SIZE_PERCENT));
 		//TITRE
 		Bitmap logoAppBitmap = BitmapFactory.decodeResource(res, R.drawable.logo_app);
 		titleBitmap = new ButtonBitmap(
 				logoAppBitmap,
 				getPosLeftEltsWithoutMargin(),getPosUpEltsWithoutMargin(),
-				getPosRightElts((int) (windowDipWidth / 1.8)), getPosDownEltsFactorWithoutMargin(150));
+				getPosRightElts((int) (windowDipWidth / 1.8)), getPosDownEltsFactorWithoutMargin(BIG_ICON_SIZE_PERCENT));
 		// Share, title and quit are all created on the same top row. The title is centred here,
 		// quit is pushed to the right edge, and share stays at the left.
 		titleBitmap.alignCenter(windowDipWidth);
@@ -109,7 +109,7 @@ public class DisplayMenuHome extends DisplayMenuPattern {
 		quitButton = new ButtonBitmap(
 				logoQuitBitmap,
 				getPosLeftEltsWithoutMargin(),getPosUpEltsWithoutMargin(),
-				getPosRightEltsFactorWithoutMargin(150), getPosDownEltsFactorWithoutMargin(150));
+				getPosRightEltsFactorWithoutMargin(BIG_ICON_SIZE_PERCENT), getPosDownEltsFactorWithoutMargin(BIG_ICON_SIZE_PERCENT));
 		quitButton.alignRight(windowDipWidth,5);
 		////CHOISIR LE TYPE DE PARTIE : CLASSIC OU CHALLENGE
 		lineInc(MENU_NBR_ELEMENTS);
@@ -119,13 +119,13 @@ public class DisplayMenuHome extends DisplayMenuPattern {
 		modeChallengeButton = new ButtonBitmap(
 				logoChallenge,
 				getPosLeftEltsWithoutMargin(),getPosUpEltsWithoutMargin(),
-				getPosRightEltsFactorWithoutMargin(240), getPosDownEltsFactorWithoutMargin(120));
+				getPosRightEltsFactorWithoutMargin(LITTLE_ICON_SIZE_PERCENT * 2), getPosDownEltsFactorWithoutMargin(LITTLE_ICON_SIZE_PERCENT));
 		//BOUTON CLASSIC
 		Bitmap logoClassic = BitmapFactory.decodeResource(res, R.drawable.icon_medal_no);
 		modeClassicButton = new ButtonBitmap(
 				logoClassic,
 				getPosLeftEltsWithoutMargin(),getPosUpEltsWithoutMargin(),
-				getPosRightEltsFactorWithoutMargin(240), getPosDownEltsFactorWithoutMargin(120));
+				getPosRightEltsFactorWithoutMargin(LITTLE_ICON_SIZE_PERCENT * 2), getPosDownEltsFactorWithoutMargin(LITTLE_ICON_SIZE_PERCENT));
 		// The two mode icons are laid out as a pair relative to each other and the window width.
 		// Both calls are needed, and they must come after both buttons exist.
 		modeChallengeButton.bothCenter(modeClassicButton, windowDipWidth);
@@ -299,28 +299,28 @@ public class DisplayMenuHome extends DisplayMenuPattern {
 		controlSensorButton = new ButtonBitmap(
 				logoControlSensor,
 				getPosLeftEltsWithoutMargin(),getPosUpEltsWithoutMargin(),
-				getPosRightEltsFactorWithoutMargin(120), getPosDownEltsFactorWithoutMargin(120));
+				getPosRightEltsFactorWithoutMargin(LITTLE_ICON_SIZE_PERCENT), getPosDownEltsFactorWithoutMargin(LITTLE_ICON_SIZE_PERCENT));
 		linePosX += controlSensorButton.getWidth();
 		Bitmap logoControlSlide = BitmapFactory.decodeResource(res, R.drawable.icon_control_slide_no);
 		controlSlideButton = new ButtonBitmap(
 				logoControlSlide,
 				getPosLeftEltsWithoutMargin(),getPosUpEltsWithoutMargin(),
-				getPosRightEltsFactorWithoutMargin(120), getPosDownEltsFactorWithoutMargin(120));
+				getPosRightEltsFactorWithoutMargin(LITTLE_ICON_SIZE_PERCENT), getPosDownEltsFactorWithoutMargin(LITTLE_ICON_SIZE_PERCENT));
 		linePosX += controlSlideButton.getWidth();
 		Bitmap logoControlAtouch = BitmapFactory.decodeResource(res, R.drawable.icon_control_touch_no);
 		controlTouchButton = new ButtonBitmap(
 				logoControlAtouch,
 				getPosLeftEltsWithoutMargin(),getPosUpEltsWithoutMargin(),
-				getPosRightEltsFactorWithoutMargin(120), getPosDownEltsFactorWithoutMargin(120));
+				getPosRightEltsFactorWithoutMargin(LITTLE_ICON_SIZE_PERCENT), getPosDownEltsFactorWithoutMargin(LITTLE_ICON_SIZE_PERCENT));
 		//SOUND OFF
 		Bitmap logoSoundOff = BitmapFactory.decodeResource(res, R.drawable.icon_mute_no);
 		soundOffButton = new ButtonBitmap(
 				logoSoundOff,
 				getPosLeftEltsWithoutMargin(),getPosUpEltsWithoutMargin(),
-				getPosRightEltsFactorWithoutMargin(120), getPosDownEltsFactorWithoutMargin(120));
+				getPosRightEltsFactorWithoutMargin(LITTLE_ICON_SIZE_PERCENT), getPosDownEltsFactorWithoutMargin(LITTLE_ICON_SIZE_PERCENT));
 		// alignRight's return value is used as the x position, and subtracting one button width
-		// puts the sound-on button directly to the left of sound-off. The same button size, factor
-		// 120, is assumed for both.
+		// puts the sound-on button directly to the left of sound-off. The same button size,
+		// LITTLE_ICON_SIZE_PERCENT, is assumed for both.
 		linePosX = soundOffButton.alignRight(windowDipWidth, 5);
 		// linePosX now points one button width left of sound-off. The next button created,
 		// sound-on, uses this x.
@@ -330,7 +330,7 @@ public class DisplayMenuHome extends DisplayMenuPattern {
 		soundOnButton = new ButtonBitmap(
 				logoSoundOn,
 				getPosLeftEltsWithoutMargin(),getPosUpEltsWithoutMargin(),
-				getPosRightEltsFactorWithoutMargin(120), getPosDownEltsFactorWithoutMargin(120));
+				getPosRightEltsFactorWithoutMargin(LITTLE_ICON_SIZE_PERCENT), getPosDownEltsFactorWithoutMargin(LITTLE_ICON_SIZE_PERCENT));
 		//ACCEL SENSIBILITY
 		lineInc(MENU_NBR_ELEMENTS,soundOnButton.getHeight());
 		textLabel = "Sensitivity";
@@ -377,7 +377,7 @@ public class DisplayMenuHome extends DisplayMenuPattern {
 		applyButton = new ButtonBitmap(
 				playButtonBitmap,
 				getPosLeftEltsWithoutMargin(),getPosUpEltsWithoutMargin(),
-				getPosRightEltsFactorWithoutMargin(300), getPosDownEltsFactorWithoutMargin(150));
+				getPosRightEltsFactorWithoutMargin(BIG_ICON_SIZE_PERCENT * 2), getPosDownEltsFactorWithoutMargin(BIG_ICON_SIZE_PERCENT));
 		applyButton.alignCenter(windowDipWidth);
 		
 		//LOGO PUBLISHER
@@ -399,7 +399,7 @@ public class DisplayMenuHome extends DisplayMenuPattern {
 	public int eventCliked() {
 		// 0 means no element was hit. Callers get 0 back when the touch lands on empty space or on
 		// a label.
-		setAction(0);
+		setAction(ACTION_NO_ACTION);
 		if (modeChallengeButton.isCliked(getActionDown().x, getActionDown().y)) {
 			setAction(ACTION_MODE_CHALLENGE);
 		} else if (modeClassicButton.isCliked(getActionDown().x, getActionDown().y)) {

@@ -71,7 +71,7 @@ public abstract class DisplayMenuPattern extends DisplayPattern {
 	// Constructor
 	// ======================
 	public DisplayMenuPattern(Bitmap backGroundImage, int paddingLeftRight, int paddingTopDown, int menuNbrElements, int screenWidth, int screenHeight) {
-		super(backGroundImage, false);
+		super(backGroundImage, DISPLAY_NOT_ANIMATED);
 
 		// Copy features params
 		this.paddingLeftRight = paddingLeftRight;

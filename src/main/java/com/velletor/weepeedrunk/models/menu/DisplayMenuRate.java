@@ -36,7 +36,7 @@ public class DisplayMenuRate extends DisplayMenuPattern {
     private ButtonBitmap titleBitmap;
 
     public DisplayMenuRate(Bitmap bitmap, int viewWidth, int viewHeight, Resources res){
-        super(bitmap, 5, 25, MENU_NBR_ELEMENTS, viewWidth, viewHeight);
+        super(bitmap, PADDING_LEFT_RIGHT, PADDING_TOP_DOWN, MENU_NBR_ELEMENTS, viewWidth, viewHeight);
 
         // Every lineInc, lineEnd and lineDec moves the layout cursor, so inserting or removing a
         // call shifts every element placed after it.
@@ -44,10 +44,10 @@ public class DisplayMenuRate extends DisplayMenuPattern {
         // The share icon and the title logo use the same row cursor; the logo is then centred, so
         // both sit on the top row.
         shareButton = new ButtonBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_share),
-                getPosLeftEltsWithoutMargin(), getPosUpEltsWithoutMargin(), getPosRightEltsFactorWithoutMargin(150), getPosDownEltsFactorWithoutMargin(150));
+                getPosLeftEltsWithoutMargin(), getPosUpEltsWithoutMargin(), getPosRightEltsFactorWithoutMargin(BIG_ICON_SIZE_PERCENT), getPosDownEltsFactorWithoutMargin(BIG_ICON_SIZE_PERCENT));
 
         titleBitmap = new ButtonBitmap(BitmapFactory.decodeResource(res, R.drawable.logo_app),
-                getPosLeftEltsWithoutMargin(), getPosUpEltsWithoutMargin(), getPosRightElts((int) (viewWidth / 1.8)), getPosDownEltsFactorWithoutMargin(150));
+                getPosLeftEltsWithoutMargin(), getPosUpEltsWithoutMargin(), getPosRightElts((int) (viewWidth / 1.8)), getPosDownEltsFactorWithoutMargin(BIG_ICON_SIZE_PERCENT));
         titleBitmap.alignCenter(viewWidth);
         lineInc(MENU_NBR_ELEMENTS);
 
@@ -73,7 +73,7 @@ public class DisplayMenuRate extends DisplayMenuPattern {
 
         lineInc(MENU_NBR_ELEMENTS);
         rateButton = new ButtonBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_rate),
-                getPosLeftEltsWithoutMargin(), getPosUpEltsWithoutMargin(), getPosRightEltsFactorWithoutMargin(300), getPosDownEltsFactorWithoutMargin(150));
+                getPosLeftEltsWithoutMargin(), getPosUpEltsWithoutMargin(), getPosRightEltsFactorWithoutMargin(BIG_ICON_SIZE_PERCENT * 2), getPosDownEltsFactorWithoutMargin(BIG_ICON_SIZE_PERCENT));
         rateButton.alignCenter(viewWidth);
 
         // The publisher logo is anchored to the bottom: lineEnd jumps to the last row and lineDec
@@ -89,7 +89,7 @@ public class DisplayMenuRate extends DisplayMenuPattern {
 
     @Override
     public int eventCliked(){
-        setAction(0);
+        setAction(ACTION_NO_ACTION);
 
         if(textRate1.isCliked(getActionDown().x, getActionDown().y)){
             setAction(ACTION_RATE);

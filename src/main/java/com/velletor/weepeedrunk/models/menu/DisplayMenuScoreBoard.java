@@ -109,7 +109,7 @@ public class DisplayMenuScoreBoard extends DisplayMenuPattern {
 
     @Override
     public int eventCliked(){
-        setAction(0);
+        setAction(ACTION_NO_ACTION);
 
         if(buttonApply.isCliked(getActionDown().x, getActionDown().y)){
             setAction(1);

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import com.velletor.weepeedrunk.MainGamePanel;
+import com.velletor.weepeedrunk.models.menu.DisplayMenuPattern;
 import com.velletor.weepeedrunk.utils.BitmapTools;
 
 /**
@@ -51,7 +52,7 @@ public class ButtonFont extends ButtonPattern {
 		// An empty string becomes one space, so the rendered bitmap and the width are never zero.
 		if (str.isEmpty()) str = " ";
 		text = str;
-		bitmap = BitmapTools.writeWithOwnFont(MainGamePanel.fontBitmaps, str, 15);
+		bitmap = BitmapTools.writeWithOwnFont(MainGamePanel.fontBitmaps, str, DisplayMenuPattern.FONT_LETTER_INTER_SPACE);
 		srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		// Width is the character count times letterWidth: "12" with letterWidth 8 gives 16 pixels.
 		destRect = new Rect(posLeftX, posUpY, ((str.length() * letterWidth) + posLeftX), posDownY);
