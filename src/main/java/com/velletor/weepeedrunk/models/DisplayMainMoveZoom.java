@@ -134,7 +134,7 @@ public class DisplayMainMoveZoom extends DisplayPattern {
     /**
      * Marks the mapped pixel white on the displayed bitmap and always returns null.
      */
-    public Integer getBackgroundPointColorZZZ (int x, int y) {
+    public Integer markBackgroundPoint (int x, int y) {
         int xBackground = move.getX()+zoom.getWidth(patternDisplayWidth)*x / (patternDisplayDstRect.right - patternDisplayDstRect.left +1);
         int yBackground = move.getY() + zoom.getHeight(patternDisplayHeight)*y / (patternDisplayDstRect.bottom - patternDisplayDstRect.top +1);
         patternDisplayBitmap.setPixel(xBackground, yBackground, Color.WHITE);

@@ -282,10 +282,8 @@ public abstract class DisplayPattern {
 		return touched;
 	}
 
-	public void setTouched(boolean actionDown) {
-		// The parameter is called actionDown but is only the touched flag, not the stored down
-		// point.
-		this.touched = actionDown;
+	public void setTouched(boolean touched) {
+		this.touched = touched;
 	}
 
 	/**

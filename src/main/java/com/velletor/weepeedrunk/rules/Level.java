@@ -56,24 +56,24 @@ public class Level {
 		int srcRectWidth = (int)(Integer.parseInt(pr.getProperty(cleBegin + "srcRectWidth")) * adjustRatio);
 		int srcRectHeight = (int)(Integer.parseInt(pr.getProperty(cleBegin + "srcRectHeight")) * adjustRatio);
 		// Cree le rectangle de zoom
-		int scrRectLeft = (int)(holeCenterX - srcRectWidth/2);
+		int srcRectLeft = holeCenterX - srcRectWidth/2;
 		// The zoom window is centred on the hole. Example: holeCenterX 400, width 300 gives left
 		// 250 and right 550.
-		int srcRectTop = (int)(holeCenterY - srcRectHeight/2);
-		srcRect = new Rect((int)scrRectLeft, 
-						(int)srcRectTop, 
-						(int)scrRectLeft + srcRectWidth, 
-						(int)srcRectTop + srcRectHeight);
+		int srcRectTop = holeCenterY - srcRectHeight/2;
+		srcRect = new Rect(srcRectLeft, 
+						srcRectTop, 
+						srcRectLeft + srcRectWidth, 
+						srcRectTop + srcRectHeight);
 		// on calcule le nombre de pixel en largeur (et hauteur) maximum que la zone de deplacement peut prendre
-		int moveMaxX = Math.min(scrRectLeft, bitmapWidth - (scrRectLeft + srcRectWidth));
+		int moveMaxX = Math.min(srcRectLeft, bitmapWidth - (srcRectLeft + srcRectWidth));
 		// Largest shift that keeps the window inside the bitmap on both sides. Example: left 250,
 		// width 300, bitmap 1000 gives min(250, 450) = 250. A window wider than the bitmap gives a
 		// negative value.
 		int moveMaxY = Math.min(srcRectTop, bitmapHeight - (srcRectTop + srcRectHeight));
 		// Bounds hold the allowed range of the window's top-left corner, not a drawable area: left
 		// and right are the extreme left positions.
-		boundsRect = new Rect((int) (scrRectLeft - moveMaxX),  (int) (srcRectTop - moveMaxY), 
-		 					(int) (scrRectLeft + moveMaxX),  (int) (srcRectTop + moveMaxY));
+		boundsRect = new Rect(srcRectLeft - moveMaxX,  srcRectTop - moveMaxY, 
+		 					srcRectLeft + moveMaxX,  srcRectTop + moveMaxY);
 		// vitesse du Pee
 		this.peeVelocity = Double.parseDouble(pr.getProperty(cleBegin + "peeVelocity"));
 		// ratio

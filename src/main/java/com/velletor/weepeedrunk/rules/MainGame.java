@@ -1225,10 +1225,10 @@ public class MainGame {
 	}
 
 	// save application launch number for every game mode
-	private void setStatsModeLaunchNbr(Context context, int gMode){
+	private void setStatsModeLaunchNbr(Context context, int gameMode){
 		
 		// This records one more launch for the given mode.
-		mainGameSavePreferences.setStatsModeLaunchNbr(gMode);
+		mainGameSavePreferences.setStatsModeLaunchNbr(gameMode);
 		
 		InternalStorage.save(context, "savePreferences", mainGameSavePreferences);
 		

@@ -209,10 +209,10 @@ public class MainGameSavePreferences implements Serializable{
 
 	/**
 	 * Donne la derniere duree passee dans le jeu
-	 * @param arg
+	 * @param statsGameLastDuration
 	 */
-	public void setStatsGameLastDuration(long arg) {
-		this.statsGameLastDuration = arg;
+	public void setStatsGameLastDuration(long statsGameLastDuration) {
+		this.statsGameLastDuration = statsGameLastDuration;
 	}
 
 	/**
@@ -234,12 +234,12 @@ public class MainGameSavePreferences implements Serializable{
 
 	/**
 	 * Incremente la valeur du statistique pour le mode choisi
-	 * @param arg
+	 * @param gameMode
 	 */
-	public void setStatsModeLaunchNbr(int arg) {
-		// Index must be between 0 and GameModeMax; an arg outside that range throws
+	public void setStatsModeLaunchNbr(int gameMode) {
+		// Index must be between 0 and GameModeMax; a gameMode outside that range throws
 		// ArrayIndexOutOfBoundsException.
-		statsModeLaunchNbr[arg]++;
+		statsModeLaunchNbr[gameMode]++;
 	}
 
 	public int getStatsPhoneId() {
@@ -250,8 +250,8 @@ public class MainGameSavePreferences implements Serializable{
 		this.statsPhoneId = statsPhoneId;
 	}
 
-	public void setLevelForRating(int levelForRating2) {
-		this.levelForRating = levelForRating2;
+	public void setLevelForRating(int levelForRating) {
+		this.levelForRating = levelForRating;
 	}
 
 	public int getLevelForRating() {
@@ -260,10 +260,10 @@ public class MainGameSavePreferences implements Serializable{
 
 	/**
 	 * Indique le status de l'application (notée, pas notée, deja notée)
-	 * @param statusAppRated2
+	 * @param statusAppRated
 	 */
-	public void setStatusAppRated(int statusAppRated2) {
-		this.statusAppRated = statusAppRated2;
+	public void setStatusAppRated(int statusAppRated) {
+		this.statusAppRated = statusAppRated;
 	}
 
 	public int getStatusAppRated() {

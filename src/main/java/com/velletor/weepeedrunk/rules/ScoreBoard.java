@@ -20,16 +20,16 @@ public class ScoreBoard implements Serializable{
 	
 
 	/**
-	 * Builds one row per mode, 0 through proModeGameMode inclusive, each with 10 slots; a slot
+	 * Builds one row per mode, 0 through gameModeMax inclusive, each with 10 slots; a slot
 	 * stays null when either its name or score key is missing from the default file.
 	 */
-	protected ScoreBoard(Resources r,int proModeGameMode) {
+	protected ScoreBoard(Resources r,int gameModeMax) {
 		// get the score default file
 		Properties p = PropertiesFile.load(r.openRawResource(PropertiesFile.SCORE_DEFAULT));
 		
-		gameScoreBoard = new Player[proModeGameMode+1][10];
+		gameScoreBoard = new Player[gameModeMax+1][10];
 		
-		for(int i=0;i<proModeGameMode+1;i++){
+		for(int i=0;i<gameModeMax+1;i++){
 			for(int j=0;j<10;j++){
 				// Keys look like "mode1.score3.name" and "mode1.score3.score"; a score value that
 				// is not an integer throws NumberFormatException.

@@ -94,9 +94,9 @@ public class StatsParameterOut
 	}
 
 
-	public void setLinkUrl(String images)
+	public void setLinkUrl(String linkUrl)
 	{
-		this.linkUrl = images;
+		this.linkUrl = linkUrl;
 	}
 
 

@@ -20,7 +20,7 @@ public class BitmapTools
 	private static Canvas canvas;
 	
 	/**
-	 * Always copies the bitmap it is given; the caller keeps owning it and its own reference.
+	 * Recycles the bitmap it is given, if any; the caller must not draw it afterwards.
 	 */
 	public static void cleanBitmapMemory(Bitmap bitmapToClean)
 	{

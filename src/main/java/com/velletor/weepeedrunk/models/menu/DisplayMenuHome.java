@@ -83,7 +83,7 @@ public class DisplayMenuHome extends DisplayMenuPattern {
 
 	public DisplayMenuHome(Bitmap background, int windowDipWidth, int WindowDipHeight,
 			Resources res, int difficultyValue, String gameModeValue, int durationValue,
-			int gameGameplayInt, int accelSensibilityValue, boolean gameModeAdventure,
+			int gameGameplayInt, int accelSensibilityValue, boolean gameModeChallenge,
 			int gameLevelValue, String gameLevelType, int gameScoreTarget, int challengeScoreValue) {
 		super(background, PADDING_LEFT_RIGHT, PADDING_TOP_DOWN, MENU_NBR_ELEMENTS, windowDipWidth, WindowDipHeight);
 		//Creation des boutons
@@ -390,7 +390,7 @@ public class DisplayMenuHome extends DisplayMenuPattern {
 		publisherBitmap.alignCenter(windowDipWidth);
 		
 		//initialiser variables
-		displayChallengeValues(res,gameModeAdventure);
+		displayChallengeValues(res,gameModeChallenge);
 		refreshSelectedControl(gameGameplayInt,res);
 	}
 	
@@ -514,11 +514,11 @@ public class DisplayMenuHome extends DisplayMenuPattern {
 	/**
 	 * The sensitivity label, both arrows and the value are shown or hidden together as one group.
 	 */
-	public void displayAccelSensibility(boolean b){
-		buttonAccelSensibilityText.setDisplayedActivated(b);
-		buttonAccelSensibilityLeftArrow.setDisplayedActivated(b);
-		buttonAccelSensibilityValue.setDisplayedActivated(b);
-		buttonAccelSensibilityRightArrow.setDisplayedActivated(b);
+	public void displayAccelSensibility(boolean display){
+		buttonAccelSensibilityText.setDisplayedActivated(display);
+		buttonAccelSensibilityLeftArrow.setDisplayedActivated(display);
+		buttonAccelSensibilityValue.setDisplayedActivated(display);
+		buttonAccelSensibilityRightArrow.setDisplayedActivated(display);
 	}
 	
 	/**
@@ -542,9 +542,9 @@ public class DisplayMenuHome extends DisplayMenuPattern {
 	}
 	
 	//mettre a jour le menu selon le mode challenge ou classic
-	private void displayChallengeValues(Resources res,boolean b){
+	private void displayChallengeValues(Resources res,boolean challengeMode){
 		//icones
-		if (b) {
+		if (challengeMode) {
 			modeChallengeButton.setBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_trophy));
 			modeClassicButton.setBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_medal_no));
 		} else{
@@ -552,25 +552,25 @@ public class DisplayMenuHome extends DisplayMenuPattern {
 			modeClassicButton.setBitmap(BitmapFactory.decodeResource(res, R.drawable.icon_medal));
 		}
 		//MODE ALL C'EST A DIRE CHALLENGE LEVEL CLASSIC
-		challengeLevelLabel.setDisplayedActivated(b);
-		challengeLevelValue.setDisplayedActivated(b);
-		challengeScoreTargetLabel.setDisplayedActivated(b);
-		challengeScoreTargetValue.setDisplayedActivated(b);
-		challengeScoreLabel.setDisplayedActivated(b);
-		challengeScoreValue.setDisplayedActivated(b);
+		challengeLevelLabel.setDisplayedActivated(challengeMode);
+		challengeLevelValue.setDisplayedActivated(challengeMode);
+		challengeScoreTargetLabel.setDisplayedActivated(challengeMode);
+		challengeScoreTargetValue.setDisplayedActivated(challengeMode);
+		challengeScoreLabel.setDisplayedActivated(challengeMode);
+		challengeScoreValue.setDisplayedActivated(challengeMode);
 		//difference entre classic et mode de difficulte
-		modeLabel.setDisplayedActivated(!b);
-		modeLeftArrow.setDisplayedActivated(!b);
-		modeName.setDisplayedActivated(!b);
-		modeRightArrow.setDisplayedActivated(!b);
-		difficultyLabel.setDisplayedActivated(!b);
-		difficultyLeftArrow.setDisplayedActivated(!b);
-		difficultyValue.setDisplayedActivated(!b);
-		difficultyRightArrow.setDisplayedActivated(!b);
-		durationLabel.setDisplayedActivated(!b);
-		durationLeftArrow.setDisplayedActivated(!b);
-		durationValue.setDisplayedActivated(!b);
-		durationRightArrow.setDisplayedActivated(!b);
+		modeLabel.setDisplayedActivated(!challengeMode);
+		modeLeftArrow.setDisplayedActivated(!challengeMode);
+		modeName.setDisplayedActivated(!challengeMode);
+		modeRightArrow.setDisplayedActivated(!challengeMode);
+		difficultyLabel.setDisplayedActivated(!challengeMode);
+		difficultyLeftArrow.setDisplayedActivated(!challengeMode);
+		difficultyValue.setDisplayedActivated(!challengeMode);
+		difficultyRightArrow.setDisplayedActivated(!challengeMode);
+		durationLabel.setDisplayedActivated(!challengeMode);
+		durationLeftArrow.setDisplayedActivated(!challengeMode);
+		durationValue.setDisplayedActivated(!challengeMode);
+		durationRightArrow.setDisplayedActivated(!challengeMode);
 		
 	}
 	
