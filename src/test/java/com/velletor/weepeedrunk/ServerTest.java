@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J11 and J14, against the server stand-in on this machine: the online board, the stats and
+ * Against the server stand-in on this machine: the online board, the stats and
  * the links.
  */
 @RunWith(RobolectricTestRunner.class)

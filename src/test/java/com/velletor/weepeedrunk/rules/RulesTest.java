@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The parts the jobs rest on: board entries, storage, coordinates, moves and the shipped data.
+ * The parts the game rests on: board entries, storage, coordinates, moves and the shipped data.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
