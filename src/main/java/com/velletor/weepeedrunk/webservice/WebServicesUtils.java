@@ -68,41 +68,31 @@ public class WebServicesUtils {
 	}
 
 	private static InputStream httpCall(List<NameValuePair> nameValuePairs, String serverUrl) throws Exception {
-		try {
-			HttpParams httpParameters = new BasicHttpParams();
-			HttpConnectionParams.setConnectionTimeout(httpParameters, TIMEOUT_CONNECTION);
-			HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT_SOCKET);
-			
-			HttpClient httpclient=new DefaultHttpClient(httpParameters);
-			HttpPost httppost=new HttpPost(serverUrl);
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-			HttpResponse response=httpclient.execute(httppost);
-			
-			HttpEntity entity=response.getEntity();
-			
-			return entity.getContent();	
-		}
-		catch (Exception e) { 
-			throw e ;
-		}			
+		HttpParams httpParameters = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(httpParameters, TIMEOUT_CONNECTION);
+		HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT_SOCKET);
+		
+		HttpClient httpclient=new DefaultHttpClient(httpParameters);
+		HttpPost httppost=new HttpPost(serverUrl);
+		httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+		HttpResponse response=httpclient.execute(httppost);
+		
+		HttpEntity entity=response.getEntity();
+		
+		return entity.getContent();	
 	}
 
 	private static String inputStreamToString(InputStream is) throws Exception {
-		try {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"));
 
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is,"UTF-8"));
+		StringBuilder sb = new StringBuilder();
+		String line = null;
+		while ((line = reader.readLine()) != null) {
+			sb.append(line + "\n");
+		}
+		is.close();
 
-			StringBuilder sb = new StringBuilder();
-			String line = null;
-			while ((line = reader.readLine()) != null) {
-				sb.append(line + "\n");
-			}
-			is.close();
-
-			return sb.toString();
-		} catch (Exception e) { 
-			throw e ;
-		}			
+		return sb.toString();
 	}
 
 	private static List<String> decodeJson(String json, String variableRecherchee) throws JSONException,ParseException {
