@@ -50,11 +50,11 @@ public class ButtonPlainSquare extends ButtonPattern {
 
 	// Set Position for aligned to Left
 	public void setPosLeft(int linePosX) {
-		// Width is read before the edges move; the +1 in getWidth() makes the rectangle one pixel
-		// wider each call.
+		// Width is read before the edges move; getWidth() counts both edges, so the right edge is
+		// left + width - 1.
 		int width = getWidth();
 		destRect.left = linePosX;
-		destRect.right = linePosX + width;
+		destRect.right = linePosX + width - 1;
 	}
 
 	// Button Width
@@ -99,10 +99,10 @@ public class ButtonPlainSquare extends ButtonPattern {
 	// Align the button in the screen
 	public void alignCenter(int screenWidth) {
 		int width = getWidth();
-		// Re-centring uses getWidth(), which includes +1, so the right edge grows by one pixel per
-		// call.
+		// getWidth() includes +1, so the right edge is left + width - 1 and re-centring keeps the
+		// width.
 		destRect.left = (screenWidth - width) / 2;
-		destRect.right = destRect.left + width;
+		destRect.right = destRect.left + width - 1;
 	}
 
 	public int alignRight(int screenWidth, int marginRight) {
@@ -111,7 +111,7 @@ public class ButtonPlainSquare extends ButtonPattern {
 		// Right edge is fixed at screenWidth - marginRight and left is derived from it; the new
 		// left is returned.
 		this.destRect.right = screenWidth - marginRight;
-		this.destRect.left = this.destRect.right - width;
+		this.destRect.left = this.destRect.right - width + 1;
 		return (this.destRect.left);
 	}
 }
